@@ -1,0 +1,14 @@
+package com.obmetra.globle.videowallpaper;
+
+/**
+ * Preference file name and keys; every writer and reader must use these same strings.
+ */
+public class AppConstant {
+
+    public static String MyPREFERENCES = "VideoLiveWallpaper";
+    public static String SELECTED_VIDEO_PATH = "selected_video_path";
+    public static String IS_SCALE="is_scale";
+    public static String IS_REPEAT="is_repeat";
+    public static String IS_MUTE="is_mute";
+
+}

@@ -1,0 +1,219 @@
+package com.obmetra.globle.videowallpaper.service;
+
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
+
+import com.obmetra.globle.videowallpaper.R;
+
+import java.io.IOException;
+
+/**
+ * mMediaPlayer and videoPath live on the service, so every engine shares one player field, and the
+ * last engine built sets the path.
+ */
+public class VideoWallPaperService extends WallpaperService {
+    private MediaPlayer mMediaPlayer;
+    private String videoPath;
+
+    private class VideoWallpaperEngine extends WallpaperService.Engine {
+        /**
+         * Both handlers bind to the looper of the thread that builds the engine.
+         */
+        private final Handler handler = new Handler();
+        private final Runnable drawRunner = new Runnable() {
+            @Override
+            public void run() {
+                VideoWallpaperEngine.this.setWallpaper();
+            }
+        };
+        private Handler handlerSeekPlayer = new Handler();
+        private Runnable runnableSeekPlayer = new Runnable() {
+            @Override
+            public void run() {
+                VideoWallpaperEngine.this.seekPlayer();
+            }
+        };
+        private int start;
+        private int end;
+        private boolean is_repeat;
+        private boolean is_mute;
+        private boolean is_scale;
+        private boolean visible = true;
+
+        public VideoWallpaperEngine() {
+            super();
+            try {
+                // Settings are read once per engine, so later pref changes apply only to a new
+                // engine. The defaults are an empty path, start and end 0, and every flag false.
+                SharedPreferences sharedPreferences = VideoWallPaperService.this.getSharedPreferences("VideoLiveWallpaper", 0);
+                VideoWallPaperService.this.videoPath = sharedPreferences.getString("selected_video_path", "");
+                this.start = sharedPreferences.getInt("start", 0);
+                this.end = sharedPreferences.getInt("end", 0);
+                this.is_repeat = sharedPreferences.getBoolean("is_repeat", false);
+                this.is_mute = sharedPreferences.getBoolean("is_mute", false);
+                this.is_scale = sharedPreferences.getBoolean("is_scale", false);
+                // Playback starts from a posted runnable after the constructor has returned, not
+                // inside it.
+                this.handler.post(this.drawRunner);
+            } catch (Exception e) {
+                e.toString();
+            }
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean visible) {
+            super.onVisibilityChanged(visible);
+            this.visible = visible;
+            // An existing player resumes where it paused, while a released (null) one is rebuilt
+            // and seeks to start.
+            if (visible) {
+                if (VideoWallPaperService.this.mMediaPlayer == null) {
+                    setWallpaper();
+                } else {
+                    VideoWallPaperService.this.mMediaPlayer.start();
+                }
+            } else if (isPreview()) {
+                relesePlayer();
+            } else if (VideoWallPaperService.this.mMediaPlayer != null && VideoWallPaperService.this.mMediaPlayer.isPlaying()) {
+                VideoWallPaperService.this.mMediaPlayer.pause();
+            }
+        }
+
+        @Override
+        public void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+            super.onSurfaceChanged(surfaceHolder, format, width, height);
+        }
+
+        @Override
+        public void onSurfaceCreated(SurfaceHolder surfaceHolder) {
+            super.onSurfaceCreated(surfaceHolder);
+        }
+
+        @Override
+        public void onSurfaceDestroyed(SurfaceHolder surfaceHolder) {
+            super.onSurfaceDestroyed(surfaceHolder);
+            // Removing the callbacks keeps seekPlayer and drawRunner from running after the
+            // surface is gone. The player itself is not released here.
+            this.visible = false;
+            this.handlerSeekPlayer.removeCallbacks(this.runnableSeekPlayer);
+            this.handler.removeCallbacks(this.drawRunner);
+        }
+
+        public void setWallpaper() {
+            VideoWallPaperService.this.mMediaPlayer = new MediaPlayer();
+            VideoWallPaperService.this.mMediaPlayer.setSurface(getSurfaceHolder().getSurface());
+            try {
+                VideoWallPaperService.this.mMediaPlayer.reset();
+                VideoWallPaperService.this.mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mediaPlayer) {
+                        if (VideoWallpaperEngine.this.is_repeat) {
+                            VideoWallPaperService.this.mMediaPlayer.start();
+                        }
+                    }
+                });
+                VideoWallPaperService.this.mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                        VideoWallpaperEngine.this.relesePlayer();
+                        // Returning true marks the error as handled, so MediaPlayer does not also
+                        // call the completion listener.
+                        return true;
+                    }
+                });
+                // Bundled videos are stored as raw resource ids; anything else is a file path
+                if (VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_1)) || VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_2)) || VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_3)) || VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_4)) ||
+                        VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_5)) || VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_6)) ||
+                        VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_7)) || VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_8)) ||
+                        VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_9)) ||VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_10))) {
+                    // Only the ten bundled ids take this branch. The path holds the id as decimal
+                    // text and is rebuilt into an android.resource URI for this package.
+                    Uri uri = Uri.parse("android.resource://" + VideoWallPaperService.this.getPackageName() + "/" + Integer.valueOf(VideoWallPaperService.this.videoPath));
+                    VideoWallPaperService.this.mMediaPlayer.setDataSource(VideoWallPaperService.this.getApplicationContext(), uri);
+                    // 3 is AudioManager.STREAM_MUSIC. Scaling mode 1 is SCALE_TO_FIT and 2 is
+                    // SCALE_TO_FIT_WITH_CROPPING.
+                    VideoWallPaperService.this.mMediaPlayer.setAudioStreamType(3);
+                    VideoWallPaperService.this.mMediaPlayer.prepare();
+                    if (this.is_scale) {
+                        VideoWallPaperService.this.mMediaPlayer.setVideoScalingMode(1);
+                    } else {
+                        VideoWallPaperService.this.mMediaPlayer.setVideoScalingMode(2);
+                    }
+                    if (this.is_mute) {
+                        VideoWallPaperService.this.mMediaPlayer.setVolume(1.0f, 1.0f);
+                    } else {
+                        VideoWallPaperService.this.mMediaPlayer.setVolume(0.0f, 0.0f);
+                    }
+                    VideoWallPaperService.this.mMediaPlayer.seekTo(this.start);
+                    VideoWallPaperService.this.mMediaPlayer.start();
+                    // Bundled videos return here, so the start/end loop in seekPlayer runs only
+                    // for file paths.
+                    return;
+                }
+                // Any other value is used as a path. An IOException from it or from prepare() is
+                // caught below and leaves that player unprepared in mMediaPlayer.
+                VideoWallPaperService.this.mMediaPlayer.setDataSource(VideoWallPaperService.this.videoPath);
+                VideoWallPaperService.this.mMediaPlayer.setAudioStreamType(3);
+                VideoWallPaperService.this.mMediaPlayer.prepare();
+                if (this.is_scale) {
+                    VideoWallPaperService.this.mMediaPlayer.setVideoScalingMode(2);
+                } else {
+                    VideoWallPaperService.this.mMediaPlayer.setVideoScalingMode(1);
+                }
+                if (this.is_mute) {
+                    VideoWallPaperService.this.mMediaPlayer.setVolume(1.0f, 1.0f);
+                } else {
+                    VideoWallPaperService.this.mMediaPlayer.setVolume(0.0f, 0.0f);
+                }
+                VideoWallPaperService.this.mMediaPlayer.seekTo(this.start);
+                VideoWallPaperService.this.mMediaPlayer.start();
+                seekPlayer();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        public void relesePlayer() {
+            // Callbacks are removed first so no posted runnable reaches a released player. Nulling
+            // the field makes the next visible call build a new one.
+            this.handler.removeCallbacks(this.drawRunner);
+            this.handlerSeekPlayer.removeCallbacks(this.runnableSeekPlayer);
+            if (VideoWallPaperService.this.mMediaPlayer != null) {
+                VideoWallPaperService.this.mMediaPlayer.release();
+                VideoWallPaperService.this.mMediaPlayer = null;
+            }
+        }
+
+        // Loops playback back to the trimmed start once the trimmed end is reached
+        public void seekPlayer() {
+            // Requires a non-null player. i is the time left to end in ms. For example, end 10000
+            // at position 7000 gives i 3000 and a next check in 1500 ms, while at 9950 the next
+            // check is in 50 ms.
+            int i = this.end - VideoWallPaperService.this.mMediaPlayer.getCurrentPosition();
+            if (i <= 0) {
+                VideoWallPaperService.this.mMediaPlayer.seekTo(this.start);
+            }
+            this.handlerSeekPlayer.removeCallbacks(this.runnableSeekPlayer);
+            // Polling stops while the engine is hidden.
+            if (isVisible()) {
+                Handler handler = this.handlerSeekPlayer;
+                Runnable runnable = this.runnableSeekPlayer;
+                // Halving gaps above 100 ms makes checks denser near end, which keeps the
+                // overshoot past end small.
+                if (i > 100) {
+                    i /= 2;
+                }
+                handler.postDelayed(runnable, (long) i);
+            }
+        }
+    }
+
+    @Override
+    public WallpaperService.Engine onCreateEngine() {
+        return new VideoWallpaperEngine();
+    }
+}
