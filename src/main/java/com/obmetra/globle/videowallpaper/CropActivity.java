@@ -231,7 +231,6 @@ public class CropActivity extends Activity {
             @Override
             public void onFinish() {
                 Log.e(TAG, "Finished command : ffmpeg " + command);
-                WorldGlobalClass.ShowErrorToast(CropActivity.this, "Error in Command!");
                 // The dialog exists only once onStart has run.
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -263,6 +262,7 @@ public class CropActivity extends Activity {
             @Override
             public void onFailure(String message) {
                 Log.d(TAG, "FAILED with output : " + message);
+                WorldGlobalClass.ShowErrorToast(CropActivity.this, "Error in Command!");
             }
         });
 

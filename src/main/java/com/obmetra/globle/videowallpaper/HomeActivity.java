@@ -639,7 +639,7 @@ public class HomeActivity extends Activity {
         WorldGlobalHelper.selected_video_name = videoname.trim();
         WorldGlobalHelper.selected_video_path = videoPath.trim();
 
-        Intent intent = new Intent(HomeActivity.this, VideoCropperActivity.class);
+        Intent intent = new Intent(HomeActivity.this, CropActivity.class);
         intent.putExtra("videopath", videoPath);
         intent.putExtra("videoname", videoname);
         startActivity(intent);

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves. No ad ever fills, as with
+ * no network: a load with a listener reports that it failed, and nothing is ever loaded.
+ */
+package com.google.ads.mediation.admob;
+
+/** Names the AdMob network in AdRequest.Builder.addNetworkExtrasBundle. */
+public class AdMobAdapter {
+}
