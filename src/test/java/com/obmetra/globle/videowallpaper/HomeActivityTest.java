@@ -40,6 +40,7 @@ public class HomeActivityTest {
         assertEquals(R.drawable.repeat_video_off, icon(home, R.id.img_repeat));
 
         home.findViewById(R.id.img_repeat).performClick();
+        assertEquals(R.drawable.repeat_video_on, icon(home, R.id.img_repeat));
         home.findViewById(R.id.img_sound).performClick();
         home.findViewById(R.id.img_scale).performClick();
         home.findViewById(R.id.img_scale).performClick();

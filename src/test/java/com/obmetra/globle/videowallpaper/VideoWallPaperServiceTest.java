@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
@@ -38,6 +41,10 @@ public class VideoWallPaperServiceTest {
 
     /** The home screen shows the wallpaper that the service's engine draws. */
     private ShadowMediaPlayer showWallpaper() {
+        ServiceInfo declared = app.getPackageManager().queryIntentServices(
+                new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0).get(0).serviceInfo;
+        assertEquals(VideoWallPaperService.class.getName(), declared.name);
+        assertEquals(Manifest.permission.BIND_WALLPAPER, declared.permission);
         VideoWallPaperService service = Robolectric.setupService(VideoWallPaperService.class);
         WallpaperService.Engine engine = service.onCreateEngine();
         ReflectionHelpers.setField(engine, "mReportedVisible", true);
