@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -28,18 +29,14 @@ public class FFmpeg {
         return instance;
     }
 
-    /** True when the ffmpeg program can be started. */
+    /** True when the ffmpeg program is on the PATH. */
     public boolean isSupported() {
-        try {
-            Process process = new ProcessBuilder(PROGRAM, "-version").redirectErrorStream(true).start();
-            process.getInputStream().readAllBytes();
-            return process.waitFor() == 0;
-        } catch (IOException e) {
-            return false;
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            return false;
+        for (String dir : System.getenv("PATH").split(File.pathSeparator)) {
+            if (new File(dir, PROGRAM).canExecute()) {
+                return true;
+            }
         }
+        return false;
     }
 
     /** Calls onStart at once, then runs the command and reports on the main thread. */
@@ -85,9 +82,7 @@ public class FFmpeg {
                     });
                 }
                 success = process.waitFor() == 0;
-            } catch (IOException e) {
-                output.append(e.getMessage());
-            } catch (InterruptedException e) {
+            } catch (IOException | InterruptedException e) {
                 output.append(e.getMessage());
             }
             final String message = output.toString();

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -84,10 +83,7 @@ public class AdsTest {
         home = home();
         assertEquals("1", npa(home.native_ad_request));
         assertEquals("1", npa(home.interstitial_adRequest));
-        home.findViewById(R.id.img_select_vidoe).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_default).performClick();
-        assertEquals(DefaultVideoActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DefaultVideoActivity.class.getName(), HomeActivityTest.chooseDefault(home));
         home.onBackPressed();
         assertTrue(home.isFinishing());
 

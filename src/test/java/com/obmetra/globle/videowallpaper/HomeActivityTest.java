@@ -62,6 +62,13 @@ public class HomeActivityTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
+    /** Chooses "default" in the select-video dialog and returns the screen that opens. */
+    static String chooseDefault(HomeActivity home) {
+        home.findViewById(R.id.img_select_vidoe).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_default).performClick();
+        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+    }
+
     /** Plays the gallery's part: the picked video is a new media store row with that frame at 5 s. */
     static String pickFromGallery(HomeActivity home, String name, Bitmap frame) {
         Intent pick = openGalleryPick(home);
@@ -111,10 +118,7 @@ public class HomeActivityTest {
     @Test
     public void defaultOpensTheSamplesAndBackCloses() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.img_select_vidoe).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_default).performClick();
-        assertEquals(DefaultVideoActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DefaultVideoActivity.class.getName(), chooseDefault(home));
 
         home.onBackPressed();
         assertTrue(home.isFinishing());
