@@ -153,13 +153,14 @@ public class CropActivity extends Activity {
             public void onClick(View v) {
                 try {
                     // The output keeps the input name up to the first dot and always ends in .mp4,
-                    // e.g. "clip.v2.mov" becomes "clip.mp4" in HomeActivity.location.
+                    // e.g. "clip.v2.mov" becomes "clip.mp4" in HomeActivity.location; -y lets a
+                    // new crop of the same video replace the earlier one.
                     String name = videoname.split("\\.")[0];
                     video_name=name+".mp4";
 
                     // The filter is crop=width:height:x:y. Locale.US keeps the numbers in ASCII
                     // digits whatever the device locale is.
-                    String[] complexCommand = {"-i", videopath, "-vf", String.format(Locale.US, "crop=%d:%d:%d:%d:exact=0", croppedImage.getWidth(), croppedImage.getHeight(), xposition, yposition), "-threads", "5", "-preset", "ultrafast", "-strict", "-2", HomeActivity.location + video_name};
+                    String[] complexCommand = {"-y", "-i", videopath, "-vf", String.format(Locale.US, "crop=%d:%d:%d:%d:exact=0", croppedImage.getWidth(), croppedImage.getHeight(), xposition, yposition), "-threads", "5", "-preset", "ultrafast", "-strict", "-2", HomeActivity.location + video_name};
 
                     Log.e(TAG, complexCommand.toString());
 

@@ -291,6 +291,7 @@ public class HomeActivity extends Activity {
                     // 5000000 microseconds is 5 seconds into the video. getFrameAtTime may return
                     // null when no frame can be produced, so bmFrame can be null.
                     bmFrame = retriever.getFrameAtTime(5000000); //unit in microsecond
+                    retriever.release();
                     videoname = new File(videoPath).getName();
 
                     // A picked video goes straight to the cropper, without an interstitial. The

@@ -39,6 +39,7 @@ public class VideoTrimActivity extends Activity {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videopath);
             int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            retriever.release();
 
             video_view = findViewById(R.id.video_view);
             video_view.setVideoPath(videopath);

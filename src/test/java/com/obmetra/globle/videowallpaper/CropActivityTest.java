@@ -44,8 +44,10 @@ public class CropActivityTest {
     }
 
     @Test
-    public void cropThenYesWritesTheCroppedVideoAndOpensTheTrimmer() throws Exception {
+    public void cropThenYesWritesTheCroppedVideoOverAnEarlierOneAndOpensTheTrimmer() throws Exception {
         final CropActivity crop = openCropper(true);
+        File earlier = new File(HomeActivity.location + CropActivity.videoname.split("\\.")[0] + ".mp4");
+        Files.write(earlier.toPath(), "an earlier crop".getBytes());
         confirmCrop(crop).findViewById(R.id.bt_yes).performClick();
         MainLooper.idleUntil(() -> crop.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -50,6 +50,13 @@ public class PushTest {
         Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(StartActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("HomeActivity", open.getStringExtra("AnotherActivity"));
+        assertTrue(posted.get(0).contentIntent.isImmutable());
+
+        notifications.cancelAll();
+        message.putString("AnotherActivity", "DefaultVideoActivity");
+        service.onMessageReceived(new RemoteMessage(message));
+        open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("DefaultVideoActivity", open.getStringExtra("AnotherActivity"));
 
         notifications.cancelAll();
         FastSave.getInstance().saveBoolean("REMOVE_ADS", true);

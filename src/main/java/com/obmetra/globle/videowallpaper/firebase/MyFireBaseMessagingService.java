@@ -82,10 +82,11 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         }
         Intent intent = new Intent(this, StartActivity.class);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. The 1073741824 below is
-        // PendingIntent.FLAG_ONE_SHOT, so the intent can be sent only once.
+        // PendingIntent.FLAG_ONE_SHOT, so the intent can be sent only once; FLAG_UPDATE_CURRENT
+        // gives it this message's extras.
         intent.addFlags(67108864);
         intent.putExtra("AnotherActivity", activity);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824 | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // 2 is RingtoneManager.TYPE_NOTIFICATION.
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
         int icon = getNotificationIcon();

@@ -42,6 +42,7 @@ public class VideoWallPaperService extends WallpaperService {
         private boolean is_repeat;
         private boolean is_mute;
         private boolean is_scale;
+        private boolean is_file;
         private boolean visible = true;
 
         public VideoWallpaperEngine() {
@@ -68,13 +69,16 @@ public class VideoWallPaperService extends WallpaperService {
         public void onVisibilityChanged(boolean visible) {
             super.onVisibilityChanged(visible);
             this.visible = visible;
-            // An existing player resumes where it paused, while a released (null) one is rebuilt
-            // and seeks to start.
+            // An existing player resumes where it paused, and a file's start/end loop polls again,
+            // while a released (null) one is rebuilt and seeks to start.
             if (visible) {
                 if (VideoWallPaperService.this.mMediaPlayer == null) {
                     setWallpaper();
                 } else {
                     VideoWallPaperService.this.mMediaPlayer.start();
+                    if (this.is_file) {
+                        seekPlayer();
+                    }
                 }
             } else if (isPreview()) {
                 relesePlayer();
@@ -103,7 +107,15 @@ public class VideoWallPaperService extends WallpaperService {
             this.handler.removeCallbacks(this.drawRunner);
         }
 
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            relesePlayer();
+        }
+
         public void setWallpaper() {
+            // A player built before, by this engine or another, is released before it is replaced.
+            relesePlayer();
             VideoWallPaperService.this.mMediaPlayer = new MediaPlayer();
             VideoWallPaperService.this.mMediaPlayer.setSurface(getSurfaceHolder().getSurface());
             try {
@@ -155,7 +167,7 @@ public class VideoWallPaperService extends WallpaperService {
                     return;
                 }
                 // Any other value is used as a path. An IOException from it or from prepare() is
-                // caught below and leaves that player unprepared in mMediaPlayer.
+                // caught below and releases that player.
                 VideoWallPaperService.this.mMediaPlayer.setDataSource(VideoWallPaperService.this.videoPath);
                 VideoWallPaperService.this.mMediaPlayer.setAudioStreamType(3);
                 VideoWallPaperService.this.mMediaPlayer.prepare();
@@ -171,9 +183,11 @@ public class VideoWallPaperService extends WallpaperService {
                 }
                 VideoWallPaperService.this.mMediaPlayer.seekTo(this.start);
                 VideoWallPaperService.this.mMediaPlayer.start();
+                this.is_file = true;
                 seekPlayer();
             } catch (IOException e) {
                 e.printStackTrace();
+                relesePlayer();
             }
         }
 
