@@ -95,8 +95,7 @@ public class HomeActivity extends Activity {
             push_animation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.push_up_in);
 
             // Uses a folder named after the app on external storage when that storage is mounted.
-            // Otherwise it falls back to a private app directory from getDir(), where mode 0 is
-            // MODE_PRIVATE.
+            // Otherwise it falls back to a private app directory from getDir().
             isPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
             if (isPresent) {
                 destination = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
@@ -104,7 +103,7 @@ public class HomeActivity extends Activity {
                     destination.mkdirs();
                 }
             } else {
-                destination = getDir(getString(R.string.app_name), 0);
+                destination = getDir(getString(R.string.app_name), Context.MODE_PRIVATE);
             }
             // Runs after both branches, so it also catches the case where mkdirs() above did not
             // create the folder. mkdir() only creates the last path level.
@@ -113,7 +112,7 @@ public class HomeActivity extends Activity {
             }
             // The trailing separator means location always ends with "/".
             location = destination + "/";
-            sharedPreferences = getSharedPreferences("VideoLiveWallpaper", Context.MODE_PRIVATE);
+            sharedPreferences = getSharedPreferences(AppConstant.MyPREFERENCES, Context.MODE_PRIVATE);
 
             img_select_video = (ImageView) findViewById(R.id.img_select_vidoe);
             img_select_video.setOnClickListener(new View.OnClickListener() {
@@ -126,9 +125,9 @@ public class HomeActivity extends Activity {
 
             // Restores the saved toggles before the icons below are chosen from them. Each
             // defaults to false when no value is stored.
-            is_repeat = sharedPreferences.getBoolean("is_repeat", false);
-            is_mute = sharedPreferences.getBoolean("is_mute", false);
-            is_scale = sharedPreferences.getBoolean("is_scale", false);
+            is_repeat = sharedPreferences.getBoolean(AppConstant.IS_REPEAT, false);
+            is_mute = sharedPreferences.getBoolean(AppConstant.IS_MUTE, false);
+            is_scale = sharedPreferences.getBoolean(AppConstant.IS_SCALE, false);
 
             img_repeat = (ImageView) findViewById(R.id.img_repeat);
             img_sound = (ImageView) findViewById(R.id.img_sound);

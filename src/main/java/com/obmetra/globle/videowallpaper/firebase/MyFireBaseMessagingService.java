@@ -3,9 +3,11 @@ package com.obmetra.globle.videowallpaper.firebase;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -68,27 +70,24 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         this.channel_id = "id_product";
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, this.channel_id);
         // Channels exist only from API 26. Creating a channel whose id already exists keeps its
-        // old importance, so changing the 3 (IMPORTANCE_DEFAULT) below has no effect where the
-        // channel is already present.
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
-            notificationChannel = new NotificationChannel(this.channel_id, "Product", 3);
+        // old importance, so changing the importance below has no effect where the channel is
+        // already present.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationChannel = new NotificationChannel(this.channel_id, "Product", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription("Notifications regarding our products");
             notificationChannel.enableLights(true);
-            // -65536 is 0xFFFF0000, opaque red.
-            notificationChannel.setLightColor(-65536);
+            notificationChannel.setLightColor(Color.RED);
             notificationManager.createNotificationChannel(notificationChannel);
             notificationBuilder.setChannelId(this.channel_id);
         }
         Intent intent = new Intent(this, StartActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. The 1073741824 below is
-        // PendingIntent.FLAG_ONE_SHOT, so the intent can be sent only once; FLAG_UPDATE_CURRENT
-        // gives it this message's extras.
-        intent.addFlags(67108864);
+        // FLAG_ONE_SHOT below lets the intent be sent only once; FLAG_UPDATE_CURRENT gives it this
+        // message's extras.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("AnotherActivity", activity);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824 | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        // 2 is RingtoneManager.TYPE_NOTIFICATION.
-        Uri defaultUri = RingtoneManager.getDefaultUri(2);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int icon = getNotificationIcon();
         notificationBuilder.setLargeIcon(largeIcon);
         notificationBuilder.setSmallIcon(icon);
@@ -98,7 +97,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultUri);
         notificationBuilder.setContentIntent(pendingIntent);
-        ((NotificationManager) getSystemService("notification")).notify(getRandomInteger(1000, 0), notificationBuilder.build());
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(getRandomInteger(1000, 0), notificationBuilder.build());
     }
 
     /**
@@ -113,7 +112,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
     private int getNotificationIcon() {
         // API 21 and later get the dedicated status-bar icon, and older versions fall back to the
         // launcher icon.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return R.drawable.ic_state_notify;
         }
         return R.mipmap.ic_launcher;

@@ -1,12 +1,15 @@
 package com.obmetra.globle.videowallpaper.service;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
+import com.obmetra.globle.videowallpaper.AppConstant;
 import com.obmetra.globle.videowallpaper.R;
 
 import java.io.IOException;
@@ -50,13 +53,13 @@ public class VideoWallPaperService extends WallpaperService {
             try {
                 // Settings are read once per engine, so later pref changes apply only to a new
                 // engine. The defaults are an empty path, start and end 0, and every flag false.
-                SharedPreferences sharedPreferences = VideoWallPaperService.this.getSharedPreferences("VideoLiveWallpaper", 0);
-                VideoWallPaperService.this.videoPath = sharedPreferences.getString("selected_video_path", "");
+                SharedPreferences sharedPreferences = VideoWallPaperService.this.getSharedPreferences(AppConstant.MyPREFERENCES, Context.MODE_PRIVATE);
+                VideoWallPaperService.this.videoPath = sharedPreferences.getString(AppConstant.SELECTED_VIDEO_PATH, "");
                 this.start = sharedPreferences.getInt("start", 0);
                 this.end = sharedPreferences.getInt("end", 0);
-                this.is_repeat = sharedPreferences.getBoolean("is_repeat", false);
-                this.is_mute = sharedPreferences.getBoolean("is_mute", false);
-                this.is_scale = sharedPreferences.getBoolean("is_scale", false);
+                this.is_repeat = sharedPreferences.getBoolean(AppConstant.IS_REPEAT, false);
+                this.is_mute = sharedPreferences.getBoolean(AppConstant.IS_MUTE, false);
+                this.is_scale = sharedPreferences.getBoolean(AppConstant.IS_SCALE, false);
                 // Playback starts from a posted runnable after the constructor has returned, not
                 // inside it.
                 this.handler.post(this.drawRunner);
@@ -146,14 +149,12 @@ public class VideoWallPaperService extends WallpaperService {
                     // text and is rebuilt into an android.resource URI for this package.
                     Uri uri = Uri.parse("android.resource://" + VideoWallPaperService.this.getPackageName() + "/" + Integer.valueOf(VideoWallPaperService.this.videoPath));
                     VideoWallPaperService.this.mMediaPlayer.setDataSource(VideoWallPaperService.this.getApplicationContext(), uri);
-                    // 3 is AudioManager.STREAM_MUSIC. Scaling mode 1 is SCALE_TO_FIT and 2 is
-                    // SCALE_TO_FIT_WITH_CROPPING.
-                    VideoWallPaperService.this.mMediaPlayer.setAudioStreamType(3);
+                    VideoWallPaperService.this.mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     VideoWallPaperService.this.mMediaPlayer.prepare();
                     if (this.is_scale) {
-                        VideoWallPaperService.this.mMediaPlayer.setVideoScalingMode(1);
+                        VideoWallPaperService.this.mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                     } else {
-                        VideoWallPaperService.this.mMediaPlayer.setVideoScalingMode(2);
+                        VideoWallPaperService.this.mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                     }
                     if (this.is_mute) {
                         VideoWallPaperService.this.mMediaPlayer.setVolume(1.0f, 1.0f);
@@ -169,12 +170,12 @@ public class VideoWallPaperService extends WallpaperService {
                 // Any other value is used as a path. An IOException from it or from prepare() is
                 // caught below and releases that player.
                 VideoWallPaperService.this.mMediaPlayer.setDataSource(VideoWallPaperService.this.videoPath);
-                VideoWallPaperService.this.mMediaPlayer.setAudioStreamType(3);
+                VideoWallPaperService.this.mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 VideoWallPaperService.this.mMediaPlayer.prepare();
                 if (this.is_scale) {
-                    VideoWallPaperService.this.mMediaPlayer.setVideoScalingMode(2);
+                    VideoWallPaperService.this.mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 } else {
-                    VideoWallPaperService.this.mMediaPlayer.setVideoScalingMode(1);
+                    VideoWallPaperService.this.mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                 }
                 if (this.is_mute) {
                     VideoWallPaperService.this.mMediaPlayer.setVolume(1.0f, 1.0f);
