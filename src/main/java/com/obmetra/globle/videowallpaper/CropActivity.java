@@ -60,7 +60,7 @@ public class CropActivity extends Activity {
             formatBuilder = new StringBuilder();
             formatter = new Formatter(formatBuilder, Locale.getDefault());
 
-            imageView = (CropImageView) findViewById(R.id.imageView1);
+            imageView = findViewById(R.id.imageView1);
             // The preview comes from HomeActivity's static frame, which must be set before this
             // activity starts.
             imageView.setImageBitmap(HomeActivity.bmFrame);
@@ -76,7 +76,7 @@ public class CropActivity extends Activity {
             imageView.setAspectRatio(4, 6);
 
 
-            img_crop = (ImageView) findViewById(R.id.img_crop);
+            img_crop = findViewById(R.id.img_crop);
             img_crop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -84,7 +84,7 @@ public class CropActivity extends Activity {
                 }
             });
 
-            img_no_crop = (ImageView) findViewById(R.id.img_nocrop);
+            img_no_crop = findViewById(R.id.img_nocrop);
             img_no_crop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -94,7 +94,7 @@ public class CropActivity extends Activity {
                 }
             });
 
-            img_back = (ImageView) findViewById(R.id.img_back);
+            img_back = findViewById(R.id.img_back);
             img_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -123,17 +123,17 @@ public class CropActivity extends Activity {
 
 
         // Takes the first two numbers inside the parentheses of the rectangle's text form. For
-        // example, "(12.7, 40.2, 300.0, 500.0)" gives x=12 and y=40, because intValue truncates
+        // example, "(12.7, 40.2, 300.0, 500.0)" gives x=12 and y=40, because the int cast truncates
         // the fractions.
         String s = imageView.getActualCropRect().toString();
         String tempXY = s.substring(s.indexOf("(") + 1);
         String cropXY = tempXY.substring(0, tempXY.indexOf(")"));
         String[] strings = cropXY.split("\\s*,\\s*");
-        double x = Double.parseDouble(strings[0].toString());
-        double y = Double.parseDouble(strings[1].toString());
+        double x = Double.parseDouble(strings[0]);
+        double y = Double.parseDouble(strings[1]);
 
-        xposition = new Double(x).intValue();
-        yposition = new Double(y).intValue();
+        xposition = (int) x;
+        yposition = (int) y;
 
 
         ConformDialog();
@@ -145,8 +145,8 @@ public class CropActivity extends Activity {
         conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.dialog_cropmsg);
 
-        ImageView bt_yes = (ImageView) conform_dialog.findViewById(R.id.bt_yes);
-        ImageView bt_no = (ImageView) conform_dialog.findViewById(R.id.bt_no);
+        ImageView bt_yes = conform_dialog.findViewById(R.id.bt_yes);
+        ImageView bt_no = conform_dialog.findViewById(R.id.bt_no);
 
         bt_yes.setOnClickListener(new View.OnClickListener() {
             @Override

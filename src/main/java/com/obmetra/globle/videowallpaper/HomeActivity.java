@@ -114,7 +114,7 @@ public class HomeActivity extends Activity {
             location = destination + "/";
             sharedPreferences = getSharedPreferences(AppConstant.MyPREFERENCES, Context.MODE_PRIVATE);
 
-            img_select_video = (ImageView) findViewById(R.id.img_select_vidoe);
+            img_select_video = findViewById(R.id.img_select_vidoe);
             img_select_video.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -129,9 +129,9 @@ public class HomeActivity extends Activity {
             is_mute = sharedPreferences.getBoolean(AppConstant.IS_MUTE, false);
             is_scale = sharedPreferences.getBoolean(AppConstant.IS_SCALE, false);
 
-            img_repeat = (ImageView) findViewById(R.id.img_repeat);
-            img_sound = (ImageView) findViewById(R.id.img_sound);
-            img_scale = (ImageView) findViewById(R.id.img_scale);
+            img_repeat = findViewById(R.id.img_repeat);
+            img_sound = findViewById(R.id.img_sound);
+            img_scale = findViewById(R.id.img_scale);
 
 
             if (is_repeat == true) {

@@ -19,7 +19,7 @@ public class BgListHolder extends RecyclerView.ViewHolder {
             // img_bg stays null if item_bg has no view with that id.
             view.setClickable(false);
             view.setFocusable(false);
-            this.img_bg = (ImageView) view.findViewById(R.id.img_bg);
+            this.img_bg = view.findViewById(R.id.img_bg);
         } catch (
                 Exception e)
 

@@ -106,7 +106,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
      * notification.
      */
     public int getRandomInteger(int maximum, int minimum) {
-        return ((int) (Math.random() * ((double) (maximum - minimum)))) + minimum;
+        return (int) (Math.random() * (maximum - minimum)) + minimum;
     }
 
     private int getNotificationIcon() {

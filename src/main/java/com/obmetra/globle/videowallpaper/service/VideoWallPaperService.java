@@ -215,14 +215,12 @@ public class VideoWallPaperService extends WallpaperService {
             this.handlerSeekPlayer.removeCallbacks(this.runnableSeekPlayer);
             // Polling stops while the engine is hidden.
             if (isVisible()) {
-                Handler handler = this.handlerSeekPlayer;
-                Runnable runnable = this.runnableSeekPlayer;
                 // Halving gaps above 100 ms makes checks denser near end, which keeps the
                 // overshoot past end small.
                 if (i > 100) {
                     i /= 2;
                 }
-                handler.postDelayed(runnable, (long) i);
+                this.handlerSeekPlayer.postDelayed(this.runnableSeekPlayer, i);
             }
         }
     }
