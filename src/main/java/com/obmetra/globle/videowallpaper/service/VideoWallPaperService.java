@@ -30,14 +30,14 @@ public class VideoWallPaperService extends WallpaperService {
         private final Runnable drawRunner = new Runnable() {
             @Override
             public void run() {
-                VideoWallpaperEngine.this.setWallpaper();
+                setWallpaper();
             }
         };
         private Handler handlerSeekPlayer = new Handler();
         private Runnable runnableSeekPlayer = new Runnable() {
             @Override
             public void run() {
-                VideoWallpaperEngine.this.seekPlayer();
+                seekPlayer();
             }
         };
         private int start;
@@ -53,8 +53,8 @@ public class VideoWallPaperService extends WallpaperService {
             try {
                 // Settings are read once per engine, so later pref changes apply only to a new
                 // engine. The defaults are an empty path, start and end 0, and every flag false.
-                SharedPreferences sharedPreferences = VideoWallPaperService.this.getSharedPreferences(AppConstant.MyPREFERENCES, Context.MODE_PRIVATE);
-                VideoWallPaperService.this.videoPath = sharedPreferences.getString(AppConstant.SELECTED_VIDEO_PATH, "");
+                SharedPreferences sharedPreferences = getSharedPreferences(AppConstant.MyPREFERENCES, Context.MODE_PRIVATE);
+                videoPath = sharedPreferences.getString(AppConstant.SELECTED_VIDEO_PATH, "");
                 this.start = sharedPreferences.getInt("start", 0);
                 this.end = sharedPreferences.getInt("end", 0);
                 this.is_repeat = sharedPreferences.getBoolean(AppConstant.IS_REPEAT, false);
@@ -75,18 +75,18 @@ public class VideoWallPaperService extends WallpaperService {
             // An existing player resumes where it paused, and a file's start/end loop polls again,
             // while a released (null) one is rebuilt and seeks to start.
             if (visible) {
-                if (VideoWallPaperService.this.mMediaPlayer == null) {
+                if (mMediaPlayer == null) {
                     setWallpaper();
                 } else {
-                    VideoWallPaperService.this.mMediaPlayer.start();
+                    mMediaPlayer.start();
                     if (this.is_file) {
                         seekPlayer();
                     }
                 }
             } else if (isPreview()) {
                 relesePlayer();
-            } else if (VideoWallPaperService.this.mMediaPlayer != null && VideoWallPaperService.this.mMediaPlayer.isPlaying()) {
-                VideoWallPaperService.this.mMediaPlayer.pause();
+            } else if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+                mMediaPlayer.pause();
             }
         }
 
@@ -119,71 +119,71 @@ public class VideoWallPaperService extends WallpaperService {
         public void setWallpaper() {
             // A player built before, by this engine or another, is released before it is replaced.
             relesePlayer();
-            VideoWallPaperService.this.mMediaPlayer = new MediaPlayer();
-            VideoWallPaperService.this.mMediaPlayer.setSurface(getSurfaceHolder().getSurface());
+            mMediaPlayer = new MediaPlayer();
+            mMediaPlayer.setSurface(getSurfaceHolder().getSurface());
             try {
-                VideoWallPaperService.this.mMediaPlayer.reset();
-                VideoWallPaperService.this.mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                mMediaPlayer.reset();
+                mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
-                        if (VideoWallpaperEngine.this.is_repeat) {
-                            VideoWallPaperService.this.mMediaPlayer.start();
+                        if (is_repeat) {
+                            mMediaPlayer.start();
                         }
                     }
                 });
-                VideoWallPaperService.this.mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-                        VideoWallpaperEngine.this.relesePlayer();
+                        relesePlayer();
                         // Returning true marks the error as handled, so MediaPlayer does not also
                         // call the completion listener.
                         return true;
                     }
                 });
                 // Bundled videos are stored as raw resource ids; anything else is a file path
-                if (VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_1)) || VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_2)) || VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_3)) || VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_4)) ||
-                        VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_5)) || VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_6)) ||
-                        VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_7)) || VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_8)) ||
-                        VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_9)) ||VideoWallPaperService.this.videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_10))) {
+                if (videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_1)) || videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_2)) || videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_3)) || videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_4)) ||
+                        videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_5)) || videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_6)) ||
+                        videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_7)) || videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_8)) ||
+                        videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_9)) ||videoPath.equalsIgnoreCase(String.valueOf(R.raw.video_10))) {
                     // Only the ten bundled ids take this branch. The path holds the id as decimal
                     // text and is rebuilt into an android.resource URI for this package.
-                    Uri uri = Uri.parse("android.resource://" + VideoWallPaperService.this.getPackageName() + "/" + Integer.valueOf(VideoWallPaperService.this.videoPath));
-                    VideoWallPaperService.this.mMediaPlayer.setDataSource(VideoWallPaperService.this.getApplicationContext(), uri);
-                    VideoWallPaperService.this.mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    VideoWallPaperService.this.mMediaPlayer.prepare();
+                    Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + Integer.valueOf(videoPath));
+                    mMediaPlayer.setDataSource(getApplicationContext(), uri);
+                    mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mMediaPlayer.prepare();
                     if (this.is_scale) {
-                        VideoWallPaperService.this.mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                        mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                     } else {
-                        VideoWallPaperService.this.mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+                        mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                     }
                     if (this.is_mute) {
-                        VideoWallPaperService.this.mMediaPlayer.setVolume(1.0f, 1.0f);
+                        mMediaPlayer.setVolume(1.0f, 1.0f);
                     } else {
-                        VideoWallPaperService.this.mMediaPlayer.setVolume(0.0f, 0.0f);
+                        mMediaPlayer.setVolume(0.0f, 0.0f);
                     }
-                    VideoWallPaperService.this.mMediaPlayer.seekTo(this.start);
-                    VideoWallPaperService.this.mMediaPlayer.start();
+                    mMediaPlayer.seekTo(this.start);
+                    mMediaPlayer.start();
                     // Bundled videos return here, so the start/end loop in seekPlayer runs only
                     // for file paths.
                     return;
                 }
                 // Any other value is used as a path. An IOException from it or from prepare() is
                 // caught below and releases that player.
-                VideoWallPaperService.this.mMediaPlayer.setDataSource(VideoWallPaperService.this.videoPath);
-                VideoWallPaperService.this.mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                VideoWallPaperService.this.mMediaPlayer.prepare();
+                mMediaPlayer.setDataSource(videoPath);
+                mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                mMediaPlayer.prepare();
                 if (this.is_scale) {
-                    VideoWallPaperService.this.mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+                    mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 } else {
-                    VideoWallPaperService.this.mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                    mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                 }
                 if (this.is_mute) {
-                    VideoWallPaperService.this.mMediaPlayer.setVolume(1.0f, 1.0f);
+                    mMediaPlayer.setVolume(1.0f, 1.0f);
                 } else {
-                    VideoWallPaperService.this.mMediaPlayer.setVolume(0.0f, 0.0f);
+                    mMediaPlayer.setVolume(0.0f, 0.0f);
                 }
-                VideoWallPaperService.this.mMediaPlayer.seekTo(this.start);
-                VideoWallPaperService.this.mMediaPlayer.start();
+                mMediaPlayer.seekTo(this.start);
+                mMediaPlayer.start();
                 this.is_file = true;
                 seekPlayer();
             } catch (IOException e) {
@@ -197,9 +197,9 @@ public class VideoWallPaperService extends WallpaperService {
             // the field makes the next visible call build a new one.
             this.handler.removeCallbacks(this.drawRunner);
             this.handlerSeekPlayer.removeCallbacks(this.runnableSeekPlayer);
-            if (VideoWallPaperService.this.mMediaPlayer != null) {
-                VideoWallPaperService.this.mMediaPlayer.release();
-                VideoWallPaperService.this.mMediaPlayer = null;
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         }
 
@@ -208,9 +208,9 @@ public class VideoWallPaperService extends WallpaperService {
             // Requires a non-null player. i is the time left to end in ms. For example, end 10000
             // at position 7000 gives i 3000 and a next check in 1500 ms, while at 9950 the next
             // check is in 50 ms.
-            int i = this.end - VideoWallPaperService.this.mMediaPlayer.getCurrentPosition();
+            int i = this.end - mMediaPlayer.getCurrentPosition();
             if (i <= 0) {
-                VideoWallPaperService.this.mMediaPlayer.seekTo(this.start);
+                mMediaPlayer.seekTo(this.start);
             }
             this.handlerSeekPlayer.removeCallbacks(this.runnableSeekPlayer);
             // Polling stops while the engine is hidden.
