@@ -9,6 +9,7 @@ public class AppConstant {
     public static String SELECTED_VIDEO_PATH = "selected_video_path";
     public static String IS_SCALE="is_scale";
     public static String IS_REPEAT="is_repeat";
-    public static String IS_MUTE="is_mute";
+    // True plays the wallpaper with sound; saved settings already hold this key.
+    public static String IS_SOUND_ON="is_mute";
 
 }

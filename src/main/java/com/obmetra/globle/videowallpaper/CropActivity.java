@@ -136,17 +136,17 @@ public class CropActivity extends Activity {
         yposition = (int) y;
 
 
-        ConformDialog();
+        ConfirmDialog();
     }
 
-    private void ConformDialog() {
+    private void ConfirmDialog() {
 
-        final Dialog conform_dialog = new Dialog(CropActivity.this, R.style.TransparentBackground);
-        conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        conform_dialog.setContentView(R.layout.dialog_cropmsg);
+        final Dialog confirm_dialog = new Dialog(CropActivity.this, R.style.TransparentBackground);
+        confirm_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        confirm_dialog.setContentView(R.layout.dialog_cropmsg);
 
-        ImageView bt_yes = conform_dialog.findViewById(R.id.bt_yes);
-        ImageView bt_no = conform_dialog.findViewById(R.id.bt_no);
+        ImageView bt_yes = confirm_dialog.findViewById(R.id.bt_yes);
+        ImageView bt_no = confirm_dialog.findViewById(R.id.bt_no);
 
         bt_yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,18 +170,18 @@ public class CropActivity extends Activity {
                     e.printStackTrace();
                 }
 
-                conform_dialog.dismiss();
+                confirm_dialog.dismiss();
             }
         });
 
         bt_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                conform_dialog.dismiss();
+                confirm_dialog.dismiss();
             }
         });
 
-        conform_dialog.show();
+        confirm_dialog.show();
 
     }
 

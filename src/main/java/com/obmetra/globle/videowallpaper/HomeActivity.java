@@ -65,7 +65,7 @@ public class HomeActivity extends Activity {
 
 
     boolean is_repeat = false;
-    boolean is_mute = false;
+    boolean is_sound_on = false;
     boolean is_scale = false;
     File destination;
     SharedPreferences sharedPreferences;
@@ -126,7 +126,7 @@ public class HomeActivity extends Activity {
             // Restores the saved toggles before the icons below are chosen from them. Each
             // defaults to false when no value is stored.
             is_repeat = sharedPreferences.getBoolean(AppConstant.IS_REPEAT, false);
-            is_mute = sharedPreferences.getBoolean(AppConstant.IS_MUTE, false);
+            is_sound_on = sharedPreferences.getBoolean(AppConstant.IS_SOUND_ON, false);
             is_scale = sharedPreferences.getBoolean(AppConstant.IS_SCALE, false);
 
             img_repeat = findViewById(R.id.img_repeat);
@@ -140,7 +140,7 @@ public class HomeActivity extends Activity {
                 img_repeat.setImageResource(R.drawable.repeat_video_off);
             }
 
-            if (is_mute == true) {
+            if (is_sound_on == true) {
                 img_sound.setImageResource(R.drawable.sound_on);
             } else {
                 img_sound.setImageResource(R.drawable.sound_off);
@@ -178,13 +178,13 @@ public class HomeActivity extends Activity {
                 public void onClick(View view) {
                     SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
 
-                    if (is_mute == true) {
-                        is_mute = false;
-                        sharedPreferencesEditor.putBoolean(AppConstant.IS_MUTE, false);
+                    if (is_sound_on == true) {
+                        is_sound_on = false;
+                        sharedPreferencesEditor.putBoolean(AppConstant.IS_SOUND_ON, false);
                         img_sound.setImageResource(R.drawable.sound_off);
                     } else {
-                        is_mute = true;
-                        sharedPreferencesEditor.putBoolean(AppConstant.IS_MUTE, true);
+                        is_sound_on = true;
+                        sharedPreferencesEditor.putBoolean(AppConstant.IS_SOUND_ON, true);
                         img_sound.setImageResource(R.drawable.sound_on);
                     }
                     sharedPreferencesEditor.commit();

@@ -82,7 +82,7 @@ public class VideoWallPaperServiceTest {
     public void sampleVideoPlaysFromItsRawIdWithSoundAndRepeats() throws Exception {
         app.getSharedPreferences(AppConstant.MyPREFERENCES, 0).edit()
                 .putString(AppConstant.SELECTED_VIDEO_PATH, String.valueOf(R.raw.video_3))
-                .putBoolean(AppConstant.IS_REPEAT, true).putBoolean(AppConstant.IS_MUTE, true).commit();
+                .putBoolean(AppConstant.IS_REPEAT, true).putBoolean(AppConstant.IS_SOUND_ON, true).commit();
         DataSource sample = DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.video_3));
         ShadowMediaPlayer.addMediaInfo(sample, new MediaInfo(2000, 0));
 

@@ -43,7 +43,7 @@ public class VideoWallPaperService extends WallpaperService {
         private int start;
         private int end;
         private boolean is_repeat;
-        private boolean is_mute;
+        private boolean is_sound_on;
         private boolean is_scale;
         private boolean is_file;
         private boolean visible = true;
@@ -58,7 +58,7 @@ public class VideoWallPaperService extends WallpaperService {
                 this.start = sharedPreferences.getInt("start", 0);
                 this.end = sharedPreferences.getInt("end", 0);
                 this.is_repeat = sharedPreferences.getBoolean(AppConstant.IS_REPEAT, false);
-                this.is_mute = sharedPreferences.getBoolean(AppConstant.IS_MUTE, false);
+                this.is_sound_on = sharedPreferences.getBoolean(AppConstant.IS_SOUND_ON, false);
                 this.is_scale = sharedPreferences.getBoolean(AppConstant.IS_SCALE, false);
                 // Playback starts from a posted runnable after the constructor has returned, not
                 // inside it.
@@ -84,7 +84,7 @@ public class VideoWallPaperService extends WallpaperService {
                     }
                 }
             } else if (isPreview()) {
-                relesePlayer();
+                releasePlayer();
             } else if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                 mMediaPlayer.pause();
             }
@@ -113,12 +113,12 @@ public class VideoWallPaperService extends WallpaperService {
         @Override
         public void onDestroy() {
             super.onDestroy();
-            relesePlayer();
+            releasePlayer();
         }
 
         public void setWallpaper() {
             // A player built before, by this engine or another, is released before it is replaced.
-            relesePlayer();
+            releasePlayer();
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setSurface(getSurfaceHolder().getSurface());
             try {
@@ -134,7 +134,7 @@ public class VideoWallPaperService extends WallpaperService {
                 mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-                        relesePlayer();
+                        releasePlayer();
                         // Returning true marks the error as handled, so MediaPlayer does not also
                         // call the completion listener.
                         return true;
@@ -156,7 +156,7 @@ public class VideoWallPaperService extends WallpaperService {
                     } else {
                         mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                     }
-                    if (this.is_mute) {
+                    if (this.is_sound_on) {
                         mMediaPlayer.setVolume(1.0f, 1.0f);
                     } else {
                         mMediaPlayer.setVolume(0.0f, 0.0f);
@@ -177,7 +177,7 @@ public class VideoWallPaperService extends WallpaperService {
                 } else {
                     mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                 }
-                if (this.is_mute) {
+                if (this.is_sound_on) {
                     mMediaPlayer.setVolume(1.0f, 1.0f);
                 } else {
                     mMediaPlayer.setVolume(0.0f, 0.0f);
@@ -188,11 +188,11 @@ public class VideoWallPaperService extends WallpaperService {
                 seekPlayer();
             } catch (IOException e) {
                 e.printStackTrace();
-                relesePlayer();
+                releasePlayer();
             }
         }
 
-        public void relesePlayer() {
+        public void releasePlayer() {
             // Callbacks are removed first so no posted runnable reaches a released player. Nulling
             // the field makes the next visible call build a new one.
             this.handler.removeCallbacks(this.drawRunner);
